@@ -41,7 +41,7 @@ class LambdaLoggingTest {
 	}
 
 	@AfterEach
-	void release() {
+	void stopCapture() {
 		LoggerContext.getContext(false).getConfiguration().getRootLogger().removeAppender("Capture");
 		this.appender.stop();
 	}
